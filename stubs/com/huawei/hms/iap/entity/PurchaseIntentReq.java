@@ -1,0 +1,26 @@
+// Stand-in for HMS's purchase request.
+package com.huawei.hms.iap.entity;
+
+public class PurchaseIntentReq {
+    private String productId;
+    private String developerPayload;
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setPriceType(int priceType) {
+    }
+
+    public void setDeveloperPayload(String developerPayload) {
+        this.developerPayload = developerPayload;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getDeveloperPayload() {
+        return developerPayload;
+    }
+}
