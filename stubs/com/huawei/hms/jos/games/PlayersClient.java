@@ -17,10 +17,10 @@ public class PlayersClient {
     public static final int NOT_INITIALISED = 7018;
 
     public Task<Player> getGamePlayer() {
-        AuthAccount account = HuaweiIdAuthManager.signedIn;
         if (!JosAppsClient.initialised) {
             return new Task<>(null, new ApiException(NOT_INITIALISED));
         }
+        AuthAccount account = HuaweiIdAuthManager.signedIn;
         if (account == null) {
             return new Task<>(null, new ApiException(AccountAuthService.SIGN_IN_REQUIRED));
         }
