@@ -53,9 +53,12 @@ public class IapClient {
             purchase.put("purchaseState", 0);
             purchase.put("purchaseToken", UUID.randomUUID().toString());
             purchase.put("payOrderId", UUID.randomUUID().toString());
-            owned.put(productId, new JSONObject(purchase).toString());
         }
-        return new PurchaseResultInfo(returnCode, new JSONObject(purchase).toString());
+        String inAppPurchaseData = new JSONObject(purchase).toString();
+        if (returnCode == PAID) {
+            owned.put(productId, inAppPurchaseData);
+        }
+        return new PurchaseResultInfo(returnCode, inAppPurchaseData);
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
