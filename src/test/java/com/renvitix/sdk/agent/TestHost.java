@@ -40,8 +40,8 @@ final class TestHost {
 
     /** Each message that Unity received, as "method message". */
     static List<String> unity() {
-        return ShadowLog.getLogsForTag("Unity").stream()
-                .map(log -> log.msg.substring(BaseAgent.GAME_OBJECT.length() + 1))
+        return logs("Unity").stream()
+                .map(message -> message.substring(BaseAgent.GAME_OBJECT.length() + 1))
                 .collect(Collectors.toList());
     }
 
