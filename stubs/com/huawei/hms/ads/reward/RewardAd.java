@@ -1,9 +1,11 @@
-// Stand-in for HMS's reward video: an ad id loads, an empty one has no ad, and a loaded video is
-// shown once, from open to reward to close.
+// Stand-in for HMS's reward video: an ad id loads, and an empty one has no ad, once the main looper
+// runs the load; a loaded video is shown once, from open to reward to close.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.huawei.hms.ads.AdParam;
@@ -20,12 +22,14 @@ public class RewardAd {
     }
 
     public void loadAd(AdParam adParam, RewardAdLoadListener listener) {
-        loaded = !TextUtils.isEmpty(adId);
-        if (loaded) {
-            listener.onRewardedLoaded();
-        } else {
-            listener.onRewardAdFailedToLoad(NO_AD);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = !TextUtils.isEmpty(adId);
+            if (loaded) {
+                listener.onRewardedLoaded();
+            } else {
+                listener.onRewardAdFailedToLoad(NO_AD);
+            }
+        });
     }
 
     public boolean isLoaded() {

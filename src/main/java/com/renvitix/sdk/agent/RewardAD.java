@@ -78,7 +78,7 @@ public class RewardAD {
 
     public void showAd(String codeId){
         if(isAdReady(codeId)) {
-            mRewardVideoAd = adArrayList.get(codeId);
+            RewardAd rewardVideoAd = adArrayList.get(codeId);
             RewardAdStatusListener rewardAdStatusListener = new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdOpened() {
@@ -107,7 +107,7 @@ public class RewardAD {
                     adArrayList.remove(codeId);
                 }
             };
-            mRewardVideoAd.show(UnityPlayer.currentActivity, rewardAdStatusListener);
+            rewardVideoAd.show(UnityPlayer.currentActivity, rewardAdStatusListener);
         }
         else{
             LogUtil.Log(TAG,"AD not ready");

@@ -52,6 +52,7 @@ public class HostExample {
         Log.i("HostExample", "isPayable(gem) = " + pay.isPayable("gem"));
 
         ad.callLoadAd("reward-1", "RewardVideo");
+        shadowOf(Looper.getMainLooper()).idle();
         Log.i("HostExample", "callIsAdReady(reward-1) = " + ad.callIsAdReady("reward-1", "RewardVideo"));
         ad.callShowAd("reward-1", "RewardVideo");
 

@@ -74,6 +74,8 @@ public class HuaWeiAdAgentTest {
     public void rewardVideoLoadsAndShowsOnce() {
         agent.init("");
         agent.callLoadAd("r1", "RewardVideo");
+        assertFalse(agent.callIsAdReady("r1", "RewardVideo"));
+        idle(0);
         assertTrue(agent.callIsAdReady("r1", "RewardVideo"));
         agent.callShowAd("r1", "RewardVideo");
         assertEquals(List.of("recvSdkInitSuccess ", "recvAdShow ", "recvAdComplete ", "recvAdClose "), unity());
@@ -84,14 +86,30 @@ public class HuaWeiAdAgentTest {
     public void rewardVideoThatDidNotLoadOrCannotShow() {
         agent.init("");
         agent.callLoadAd("", "RewardVideo");
+        idle(0);
         assertFalse(agent.callIsAdReady("", "RewardVideo"));
         agent.callShowAd("", "RewardVideo");
         assertEquals(List.of("recvSdkInitSuccess "), unity());
 
         agent.callLoadAd("r1", "RewardVideo");
+        idle(0);
         game.finish();
         agent.callShowAd("r1", "RewardVideo");
         assertEquals(List.of("recvSdkInitSuccess ", "recvAdFail "), unity());
+    }
+
+    @Test
+    public void showingOneRewardVideoWhileAnotherLoadsKeepsTheLoadingOne() {
+        agent.init("");
+        agent.callLoadAd("r1", "RewardVideo");
+        idle(0);
+        agent.callLoadAd("r2", "RewardVideo");
+        agent.callShowAd("r1", "RewardVideo");
+        idle(0);
+        assertTrue(agent.callIsAdReady("r2", "RewardVideo"));
+        agent.callShowAd("r2", "RewardVideo");
+        assertEquals(List.of("recvSdkInitSuccess ", "recvAdShow ", "recvAdComplete ", "recvAdClose ",
+                "recvAdShow ", "recvAdComplete ", "recvAdClose "), unity());
     }
 
     @Test
