@@ -19,7 +19,7 @@ public class RewardAD {
 
     private boolean isLoading = false;
 
-    private HashMap<String,RewardAd> adArrayList = new HashMap<String,RewardAd>();
+    private HashMap<String,RewardAd> loadedAds = new HashMap<String,RewardAd>();
     private HuaWeiAdAgent mAdAgent;
 
     public RewardAD(HuaWeiAdAgent adAgent) {
@@ -28,12 +28,12 @@ public class RewardAD {
 
     public void loadAd(String codeId){
         LogUtil.Log(TAG,"loadAd, adId = " + codeId);
-        if(adArrayList.containsKey(codeId)) {
+        if(loadedAds.containsKey(codeId)) {
             LogUtil.Log(TAG, "已存在广告");
             return;
         }
-        for (String key : adArrayList.keySet()) {
-            RewardAd value = adArrayList.get(key);
+        for (String key : loadedAds.keySet()) {
+            RewardAd value = loadedAds.get(key);
             LogUtil.Log(TAG, "Key: " + key + ", Value: " + value);
         }
 
@@ -42,7 +42,7 @@ public class RewardAD {
 
     private void initRewardAdAndLoad(String codeId){
         if(!isLoading) {
-            if(!adArrayList.containsKey(codeId)) {
+            if(!loadedAds.containsKey(codeId)) {
                 mRewardVideoAd = new RewardAd(UnityPlayer.currentActivity, codeId);
             }
             RewardAdLoadListener loadListener = new RewardAdLoadListener() {
@@ -55,7 +55,7 @@ public class RewardAD {
                 @Override
                 public void onRewardedLoaded() {
                     LogUtil.Log(TAG, "onRewardedLoaded");
-                    adArrayList.put(codeId, mRewardVideoAd);
+                    loadedAds.put(codeId, mRewardVideoAd);
                     isLoading = false;
                 }
             };
@@ -65,9 +65,9 @@ public class RewardAD {
     }
 
     public boolean isAdReady(String codeId){
-        if(!adArrayList.isEmpty()) {
-            if (adArrayList.containsKey(codeId)) {
-                return Objects.requireNonNull(adArrayList.get(codeId)).isLoaded();
+        if(!loadedAds.isEmpty()) {
+            if (loadedAds.containsKey(codeId)) {
+                return Objects.requireNonNull(loadedAds.get(codeId)).isLoaded();
             } else {
                 return false;
             }
@@ -78,7 +78,7 @@ public class RewardAD {
 
     public void showAd(String codeId){
         if(isAdReady(codeId)) {
-            RewardAd rewardVideoAd = adArrayList.get(codeId);
+            RewardAd rewardVideoAd = loadedAds.get(codeId);
             RewardAdStatusListener rewardAdStatusListener = new RewardAdStatusListener() {
                 @Override
                 public void onRewardAdOpened() {
@@ -90,21 +90,21 @@ public class RewardAD {
                 public void onRewardAdFailedToShow(int errorCode) {
                     LogUtil.Log(TAG, "onRewardAdFailedToShow, code = " + errorCode);
                     mAdAgent.sendAdFail("");
-                    adArrayList.remove(codeId);
+                    loadedAds.remove(codeId);
                 }
 
                 @Override
                 public void onRewardAdClosed() {
                     LogUtil.Log(TAG, "onRewardAdClosed");
                     mAdAgent.sendAdClose("");
-                    adArrayList.remove(codeId);
+                    loadedAds.remove(codeId);
                 }
 
                 @Override
                 public void onRewarded(Reward reward){
                     LogUtil.Log(TAG, "onRewarded");
                     mAdAgent.sendAdComplete("");
-                    adArrayList.remove(codeId);
+                    loadedAds.remove(codeId);
                 }
             };
             rewardVideoAd.show(UnityPlayer.currentActivity, rewardAdStatusListener);
