@@ -208,12 +208,12 @@ public class HuaWeiPayAgent extends BasePayAgent {
                             LogUtil.Log(TAG, "payLoadJson : " + payLoadJson);
                             String orderId = payLoadJson.getString("orderId");
                             orderIdComplete = orderId;
-                            String purchaesToken = inAppPurchaseDataBean.getPurchaseToken();
-                            jsonToken.put("purchaseToken", purchaesToken);
+                            String purchaseToken = inAppPurchaseDataBean.getPurchaseToken();
+                            jsonToken.put("purchaseToken", purchaseToken);
                             String outTradeNo = inAppPurchaseDataBean.getPayOrderId();
                             jsonObject.put("productId", productId);
                             jsonObject.put("orderId", orderId);
-                            jsonObject.put("purchaseToken", purchaesToken);
+                            jsonObject.put("purchaseToken", purchaseToken);
                             jsonObject.put("channelOrderId", outTradeNo);
                         } catch (JSONException e) {
                             throw new RuntimeException(e);
