@@ -121,9 +121,7 @@ public class HuaWeiPayAgent extends BasePayAgent {
         super.callRequestProductInfo(priceType,skuList);
         //传过来的字符串skuList:*,*,*,*,*,*
 
-        String[] tmp = skuList.split(",");
-
-        List<String> productIdList = new ArrayList<>(Arrays.asList(tmp));
+        List<String> productIdList = new ArrayList<>(Arrays.asList(skuList.split(",")));
 
 
         ProductInfoReq req = new ProductInfoReq();
