@@ -270,7 +270,7 @@ public class HuaWeiAccountAgent extends BaseAccountAgent {
                     int statusCode = apiException.getStatusCode();
                     // Either listed code calls init again. sendLoginFail is sent in every
                     // ApiException case, and the player fetch is not retried after that init.
-                    if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
+                    if (7400 == statusCode || 7018 == statusCode) {
                         huaWeiSdkInit();
                     }
                     sendLoginFail("");
