@@ -81,7 +81,7 @@ public class SplashAD {
             if (null != timeoutHandler) {
                 timeoutHandler.removeCallbacksAndMessages(null);
             }
-            ViewGroup viewGroup = splashView == null ? null : ((ViewGroup) splashView.getParent());
+            ViewGroup viewGroup = splashView == null ? null : (ViewGroup) splashView.getParent();
             if (viewGroup != null) {
                 viewGroup.removeView(splashView);
             }
