@@ -1,5 +1,5 @@
-// Stand-in for the SDK bridge's Unity activity: it hosts the game, holds the registered agents and
-// hands every lifecycle event to each agent's LifeCycleCallback.
+// Stand-in for the SDK bridge's Unity activity: it hosts the game, holds the LifeCycleCallback of each
+// registered agent and hands every lifecycle event to each.
 package com.chillyroomsdk.sdkbridge;
 
 import android.app.Activity;
@@ -16,16 +16,14 @@ import java.util.function.Consumer;
 
 public class BasePlayerActivity extends Activity {
     public static UserInfo userInfo = new UserInfo();
-    private final List<BaseAgent> agents = new ArrayList<>();
+    private final List<LifeCycleCallback> callbacks = new ArrayList<>();
 
     public void registerAgent(BaseAgent agent) {
-        agents.add(agent);
+        callbacks.add(agent.getLifeCycleCallback());
     }
 
     private void forEachCallback(Consumer<LifeCycleCallback> event) {
-        for (BaseAgent agent : agents) {
-            event.accept(agent.getLifeCycleCallback());
-        }
+        callbacks.forEach(event);
     }
 
     @Override
